@@ -49,7 +49,9 @@ public class ImService {
 	}
 
 	public static void main(String[] args) {
-
+		// IMHandler already prints every event, so the callback adds nothing.
+		setCallBack(new CallBack() {
+		});
 		connect();
 	}
 

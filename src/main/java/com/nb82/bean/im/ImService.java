@@ -25,11 +25,25 @@ public class ImService {
 	private static NioSocketConnector connector;
 
 	/**
-	 * Creates the connector on first use and reuses it afterwards.
+	 * Creates the connector, with its filters and handler, on first use and reuses it afterwards.
 	 */
 	private static NioSocketConnector getAcceptor() {
 		if (connector == null) {
 			connector = new NioSocketConnector();
+			// 定义一个编码过滤器, 处理包装数据
+			connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(new CodecFactory()));
+
+			KeepAliveMessageFactory heartBeatFactory = new KeepAliveMessageFactoryImpl();
+			KeepAliveFilter heartBeat = new KeepAliveFilter(heartBeatFactory, IdleStatus.BOTH_IDLE,
+					new KeepAliveRequestTimeoutHandlerImpl());
+
+			// Idle events still reach the handler and the callback.
+			heartBeat.setForwardEvent(true);
+			heartBeat.setRequestInterval(HEARTBEATRATE);
+			connector.getFilterChain().addLast("heartbeat", heartBeat);
+
+			// 设置 处理器
+			connector.setHandler(new IMHandler());
 		}
 		return connector;
 
@@ -73,21 +87,6 @@ public class ImService {
 			// Both sizes are in bytes.
 			connector.getSessionConfig().setMinReadBufferSize(2048);
 			connector.getSessionConfig().setSendBufferSize(2048);
-			// 定义一个编码过滤器, 处理包装数据
-			connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(new CodecFactory()));
-
-			KeepAliveMessageFactory heartBeatFactory = new KeepAliveMessageFactoryImpl();
-			KeepAliveFilter heartBeat = new KeepAliveFilter(heartBeatFactory, IdleStatus.BOTH_IDLE,
-					new KeepAliveRequestTimeoutHandlerImpl());
-
-			// Idle events still reach the handler and the callback.
-			heartBeat.setForwardEvent(true);
-			heartBeat.setRequestInterval(HEARTBEATRATE);
-			connector.getFilterChain().addLast("heartbeat", heartBeat);
-
-			// 设置 处理器
-			connector.setHandler(new IMHandler());
-
 			// 与主机建立连接
 			ConnectFuture future1 = connector.connect(new InetSocketAddress("localhost", 10010));
 			// 通过awaitUninterruptibly()来等待，直到连接创建完成
@@ -149,9 +148,9 @@ public class ImService {
 				callBack.sessionClosed(session);
 			}
 
-			// Reconnects at once. If this attempt fails, it only returns false and nothing here
-			// retries.
-			connect();
+			// Reconnects at once, on a thread of its own: waiting for the connect future on this I/O
+			// thread can deadlock. If this attempt fails, it only returns false and nothing here retries.
+			new Thread(ImService::connect).start();
 
 		}
 

@@ -13,9 +13,7 @@ class HeartbeatTest {
 	@Test
 	void anIdleClientSendsAHeartbeatAndTheAnswerIsNotHandedOn() throws Exception {
 		new ImServer(10010);
-		Recorder recorder = new Recorder();
-		ImService.setCallBack(recorder);
-		assertTrue(ImService.connect());
+		Recorder recorder = Recorder.connected();
 		assertEquals(List.of("sessionCreated", "sessionOpened", "sessionIdle"), recorder.next(3));
 
 		// One frame each way, 8 bytes of length and type before the body.

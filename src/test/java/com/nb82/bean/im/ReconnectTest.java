@@ -1,7 +1,6 @@
 package com.nb82.bean.im;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.nb82.stubs.ImServer;
 
@@ -14,9 +13,7 @@ class ReconnectTest {
 	@Test
 	void theClientConnectsAgainWhenTheServerClosesItsSession() throws Exception {
 		ImServer server = new ImServer(10010);
-		Recorder recorder = new Recorder();
-		ImService.setCallBack(recorder);
-		assertTrue(ImService.connect());
+		Recorder recorder = Recorder.connected();
 
 		server.getAcceptor().getManagedSessions().values().forEach(session -> session.close(true));
 		assertEquals(List.of("sessionCreated", "sessionOpened", "sessionClosed", "sessionCreated", "sessionOpened"),

@@ -21,6 +21,16 @@ class Recorder implements CallBack {
 	final BlockingQueue<String> events = new LinkedBlockingQueue<>();
 	volatile IoSession session;
 
+	/**
+	 * A new recorder, set as ImService's callback, after connect() has succeeded.
+	 */
+	static Recorder connected() {
+		Recorder recorder = new Recorder();
+		ImService.setCallBack(recorder);
+		assertTrue(ImService.connect());
+		return recorder;
+	}
+
 	@Override
 	public void sessionCreated(IoSession session) {
 		record(session, "sessionCreated");

@@ -1,7 +1,6 @@
 package com.nb82.bean.im;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.nb82.bean.im.pro.CodecFactory;
 import com.nb82.bean.im.pro.PackageHead;
@@ -23,9 +22,7 @@ class RelayTest {
 	@Test
 	void packagesReachTheOtherClientAndOnlyNonHeartbeatsReachTheCallback() throws Exception {
 		ImServer server = new ImServer(10010);
-		Recorder recorder = new Recorder();
-		ImService.setCallBack(recorder);
-		assertTrue(ImService.connect());
+		Recorder recorder = Recorder.connected();
 
 		BlockingQueue<Object> received = new LinkedBlockingQueue<>();
 		NioSocketConnector other = new NioSocketConnector();

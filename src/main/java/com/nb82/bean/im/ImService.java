@@ -27,7 +27,7 @@ public class ImService {
 	/**
 	 * Creates the connector, with its filters and handler, on first use and reuses it afterwards.
 	 */
-	private static NioSocketConnector getAcceptor() {
+	private static NioSocketConnector getConnector() {
 		if (connector == null) {
 			connector = new NioSocketConnector();
 			// 定义一个编码过滤器, 处理包装数据
@@ -58,7 +58,7 @@ public class ImService {
 	private static IoSession session;
 
 	public ImService() {
-		getAcceptor();
+		getConnector();
 
 	}
 
@@ -81,21 +81,21 @@ public class ImService {
 			throw new IllegalStateException(" please setCallBack  before init it!");
 		}
 		try {
-			connector = getAcceptor();
+			connector = getConnector();
 			connector.getSessionConfig().setIdleTime(IdleStatus.BOTH_IDLE, IDELTIMEOUT);
 			connector.getSessionConfig().setKeepAlive(true);
 			// Both sizes are in bytes.
 			connector.getSessionConfig().setMinReadBufferSize(2048);
 			connector.getSessionConfig().setSendBufferSize(2048);
 			// 与主机建立连接
-			ConnectFuture future1 = connector.connect(new InetSocketAddress("localhost", 10010));
+			ConnectFuture future = connector.connect(new InetSocketAddress("localhost", 10010));
 			// 通过awaitUninterruptibly()来等待，直到连接创建完成
-			future1.awaitUninterruptibly();
-			if (!future1.isConnected()) {
+			future.awaitUninterruptibly();
+			if (!future.isConnected()) {
 				return false;
 			}
 			// Stored only on success; the already-connected check reads it.
-			session = future1.getSession();
+			session = future.getSession();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;

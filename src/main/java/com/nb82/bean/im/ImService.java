@@ -75,7 +75,7 @@ public class ImService {
 	 */
 	public static boolean connect() {
 		if (session != null && session.isConnected()) {
-			throw new java.lang.IllegalStateException("Already connected. Disconnect first.");
+			throw new IllegalStateException("Already connected. Disconnect first.");
 		}
 		if (callBack == null) {
 			throw new IllegalStateException(" please setCallBack  before init it!");
@@ -225,9 +225,7 @@ public class ImService {
 		public Object getRequest(IoSession session) {
 			LOG.info("\ufffd\ufffd\ufffd\ufffd\u0524\ufffd\ufffd\ufffd\ufffd\ufffd?HEARTBEATREQUEST");
 
-			PackageHead head = PackageHead.createHartResponse(HEARTBEATREQUEST);
-
-			return head;
+			return PackageHead.createHartResponse(HEARTBEATREQUEST);
 		}
 
 		@Override

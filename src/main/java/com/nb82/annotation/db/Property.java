@@ -13,12 +13,12 @@ import java.lang.annotation.Target;
 public @interface Property {
 	
 	/**
-	 * Both attributes are optional;
+	 * Optional; it is empty when not given.
 	 */
 	public String column() default "";//列名
 	
 	/**
-	 * it is empty when not given.
+	 * Optional; it is empty when not given.
 	 */
 	public String defaultValue() default "";//默认值
 }
